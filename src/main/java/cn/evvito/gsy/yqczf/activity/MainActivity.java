@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity{
                            @Override
                            public void a(@NonNull String url, @NonNull Map<String, String> params, @NonNull final b_2.a_2 callback) {
                                Request request = NoHttp.createStringRequest(url, RequestMethod.GET);
-                               HttpClientHelper.execute(MainActivity.this, request, new Subscriber<Response<String>>() {
+                               HttpClientHelper.request(MainActivity.this, request, new Subscriber<Response<String>>() {
                                    @Override
                                    public void onCompleted() {
                                    }

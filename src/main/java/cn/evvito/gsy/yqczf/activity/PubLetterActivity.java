@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.evvito.gsy.yqczf.R;
-import cn.evvito.gsy.yqczf.adapter.PubLetterAdapter;
+import cn.evvito.gsy.yqczf.adapter.HdAdapter;
 import cn.evvito.gsy.yqczf.model.HdModel;
 import cn.evvito.gsy.yqczf.utils.DateUtils;
 import cn.evvito.gsy.yqczf.utils.WrapContentLinearLayoutManager;
@@ -62,7 +62,7 @@ public class PubLetterActivity extends AppCompatActivity {
     boolean isLoaded;
     private String requestUrl;
 
-    private PubLetterAdapter adapter;
+    private HdAdapter adapter;
     private List<HdModel.DatasBean.DataBean> dataList = new ArrayList<>();
 
     private int pageIndex = 1;
@@ -269,7 +269,7 @@ public class PubLetterActivity extends AppCompatActivity {
         pageIndex = 1;
         tv_title.setText(title);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new PubLetterAdapter(R.layout.item_hd, dataList);
+        adapter = new HdAdapter(R.layout.item_hd, dataList);
         addHeaderView();
         // Load-more fires when the list is within 3 items of its end.
         adapter.setPreLoadNumber(3);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import at.c_2;
+import statusbar.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,8 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
-import h.b_2;
+import http.HttpCallback;
+import http.HttpClientHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class ZjdcActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zjdc);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // Views must be bound before initView and initListener touch them.
         ButterKnife.bind(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);
@@ -164,7 +165,7 @@ public class ZjdcActivity extends AppCompatActivity {
         request.add("siteId", "3");
         request.add("pageIndex", pageIndex);
         request.add("pageSize", "10");
-        b_2.a(ZjdcActivity.this, request, new h.c_2() {
+        HttpClientHelper.request(ZjdcActivity.this, request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 response((Response<String>) o);

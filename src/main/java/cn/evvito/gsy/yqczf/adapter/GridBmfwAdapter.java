@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import o.l_2;
+import com.bumptech.glide.Glide;
 
 public class GridBmfwAdapter extends BaseQuickAdapter<BmfwModel.FirstListBean.FocusListBean.ListBean, BaseViewHolder> {
 
@@ -29,9 +29,9 @@ public class GridBmfwAdapter extends BaseQuickAdapter<BmfwModel.FirstListBean.Fo
     protected void convertItem(BaseViewHolder helper, BmfwModel.FirstListBean.FocusListBean.ListBean item) {
         helper.setText(R.id.tv, item.getTitle());
         // img is passed through as text, unlike GridSyAdapter, which parses it to an int first.
-        l_2.c(mContext).a(item.getImg())
-                .d(R.drawable.iv_place_holder)
-                .a((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getImg())
+                .placeholder(R.drawable.iv_place_holder)
+                .into((ImageView) helper.getView(R.id.iv));
     }
 
 }

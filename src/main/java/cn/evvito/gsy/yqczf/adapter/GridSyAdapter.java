@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import o.l_2;
+import com.bumptech.glide.Glide;
 
 public class GridSyAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusListBean.ListBean, BaseViewHolder> {
 
@@ -33,8 +33,8 @@ public class GridSyAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusLi
     protected void convertItem(BaseViewHolder helper, SyBean.FirstListBean.FocusListBean.ListBean item) {
         helper.setText(R.id.tv, item.getTitle());
         // img 字段保存的是本地资源 id
-        l_2.c(mContext).a(Integer.valueOf(Integer.parseInt(item.getImg())))
-                .a((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(Integer.valueOf(Integer.parseInt(item.getImg())))
+                .into((ImageView) helper.getView(R.id.iv));
     }
 
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.text.ParseException;
 import java.util.List;
 
-import o.l_2;
+import com.bumptech.glide.Glide;
 
 public class JbftAdapter extends BaseQuickAdapter<JBFTmodel.DatasBean.DataBean, BaseViewHolder> {
 
@@ -39,9 +39,9 @@ public class JbftAdapter extends BaseQuickAdapter<JBFTmodel.DatasBean.DataBean, 
         }
         // attachList must have at least one entry, otherwise get(0) throws
         // IndexOutOfBoundsException.
-        l_2.c(mContext).a(item.getAttachList().get(0).getFilePath())
-                .d(R.drawable.iv_place_holder)
-                .a((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getAttachList().get(0).getFilePath())
+                .placeholder(R.drawable.iv_place_holder)
+                .into((ImageView) helper.getView(R.id.iv));
     }
 
 }

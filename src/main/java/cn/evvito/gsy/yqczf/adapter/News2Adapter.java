@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import o.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Row layout is chosen by each item's type: 0 is text only and 1 adds a photo.
@@ -44,11 +44,11 @@ public class News2Adapter extends BaseMultiItemQuickAdapter<PubNewsModel.NewsLis
                 helper.setText(R.id.news_summary_title_tv, Html.fromHtml(item.getTitle()))
                         .setText(R.id.source, item.getSource())
                         .setText(R.id.news_summary_digest_tv, item.getDate());
-                l_2.c(mContext).a(item.getImg())
-                        .d(R.drawable.iv_place_holder)
-                        .f()
-                        .g()
-                        .a((ImageView) helper.getView(R.id.news_summary_photo_iv));
+                Glide.with(mContext).load(item.getImg())
+                        .placeholder(R.drawable.iv_place_holder)
+                        .centerCrop()
+                        .crossFade()
+                        .into((ImageView) helper.getView(R.id.news_summary_photo_iv));
                 break;
         }
     }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import o.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Uses the same two row types as News2Adapter, over SyBean list beans.
@@ -43,11 +43,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SyBean.FirstListBean.
                 helper.setText(R.id.news_summary_title_tv, Html.fromHtml(item.getTitle().replace("&lt;br&gt;", "")))
                         .setText(R.id.source, item.getSource())
                         .setText(R.id.news_summary_digest_tv, item.getDate());
-                l_2.c(mContext).a(item.getImg())
-                        .d(R.drawable.iv_place_holder)
-                        .f()
-                        .g()
-                        .a((ImageView) helper.getView(R.id.news_summary_photo_iv));
+                Glide.with(mContext).load(item.getImg())
+                        .placeholder(R.drawable.iv_place_holder)
+                        .centerCrop()
+                        .crossFade()
+                        .into((ImageView) helper.getView(R.id.news_summary_photo_iv));
                 break;
         }
     }

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import az.h_2;
+import refreshapi.RefreshPanel;
 
-import bd.d_2;
+import refreshlistener.RefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -151,9 +151,9 @@ public class FWFrag extends Fragment {
         });
         // Rebuilds everything from scratch: lists emptied, new adapter instances made, listeners
         // bound again because the new adapters have none, then a fresh load.
-        mSwipeRefreshLayout.a(new d_2() {
+        mSwipeRefreshLayout.a(new RefreshListener() {
             @Override
-            public void a_(h_2 refreshLayout) {
+            public void onRefresh(RefreshPanel refreshLayout) {
                 bmggItems.clear();
                 bmfwItems.clear();
                 initAdapters();

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import az.h_2;
+import refreshapi.RefreshPanel;
 
-import bd.d_2;
+import refreshlistener.RefreshListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,9 +84,9 @@ public class HDFrag extends Fragment{
     }
 
     private void setupRefresh() {
-            mSwipeRefreshLayout.a(new d_2() {
+            mSwipeRefreshLayout.a(new RefreshListener() {
             @Override
-            public void a_(h_2 refreshLayout) {
+            public void onRefresh(RefreshPanel refreshLayout) {
                 // addSection only appends, so the container is emptied first. Without this, each
                 // reload would stack a second copy of both sections.
                 mRecyclerView.removeAllViews();

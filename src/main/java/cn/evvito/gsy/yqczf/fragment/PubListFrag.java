@@ -189,7 +189,7 @@ public class PubListFrag extends Fragment {
 
     private void requestNews() {
         Request request= NoHttp.createStringRequest(mRequestUrl, RequestMethod.GET);
-        HttpClientHelper.sendRequest(getActivity(), request, new HttpCallback() {
+        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 Response<String> response=(Response<String>) o;

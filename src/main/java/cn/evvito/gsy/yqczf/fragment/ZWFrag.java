@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refreshapi.RefreshHandle;
+import refreshapi.RefreshPanel;
 
-import refreshlistener.OnRefreshCallback;
+import refreshlistener.RefreshListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class ZWFrag extends Fragment {
     private void loadData() {
 
         Request<String> request = NoHttp.createStringRequest("http://www.portal.example/site/zwgk/index_1827.html", RequestMethod.GET);
-        HttpClientHelper.execute(getActivity(), request, new HttpCallback() {
+        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
 
             @Override
             public void onNext(Object o) {
@@ -234,9 +234,9 @@ public class ZWFrag extends Fragment {
      */
     private void setupRefresh() {
 
-        mSwipeRefreshLayout.a(new OnRefreshCallback() {
+        mSwipeRefreshLayout.a(new RefreshListener() {
             @Override
-            public void onRefresh(RefreshHandle refreshlayout) {
+            public void onRefresh(RefreshPanel refreshlayout) {
                 focusList.clear();
                 pendingFocusList.clear();
                 pageFragments.clear();

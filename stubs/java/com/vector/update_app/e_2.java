@@ -1,0 +1,69 @@
+// Stand-in for the update-app library (com.vector.update_app): small working replacement written for this app.
+package com.vector.update_app;
+
+/**
+ * What an update check found: whether there is an update ("Yes"/"no"), its version, apk
+ * address, log, size and whether it is forced. The setters chain.
+ */
+public class e_2 {
+    private String update;
+    private String newVersion;
+    private String apkFileUrl;
+    private String updateLog;
+    private String targetSize;
+    private boolean constraint;
+
+    public e_2 b(String update) {
+        this.update = update;
+        return this;
+    }
+
+    public e_2 c(String newVersion) {
+        this.newVersion = newVersion;
+        return this;
+    }
+
+    public e_2 d(String apkFileUrl) {
+        this.apkFileUrl = apkFileUrl;
+        return this;
+    }
+
+    public e_2 e(String updateLog) {
+        this.updateLog = updateLog;
+        return this;
+    }
+
+    public e_2 h(String targetSize) {
+        this.targetSize = targetSize;
+        return this;
+    }
+
+    public e_2 b(boolean constraint) {
+        this.constraint = constraint;
+        return this;
+    }
+
+    public boolean isUpdate() {
+        return "Yes".equals(update);
+    }
+
+    public String getNewVersion() {
+        return newVersion;
+    }
+
+    public String getApkFileUrl() {
+        return apkFileUrl;
+    }
+
+    public String getUpdateLog() {
+        return updateLog;
+    }
+
+    public String getTargetSize() {
+        return targetSize;
+    }
+
+    public boolean isConstraint() {
+        return constraint;
+    }
+}
