@@ -36,6 +36,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,8 @@ public class PortalStandIn {
     }
 
     private final HttpServer server;
+    /** Every address asked for, path and query, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private PortalStandIn(HttpServer server) {
         this.server = server;
@@ -96,6 +99,7 @@ public class PortalStandIn {
 
     private void answer(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        requests.add(uri.toString());
         String path = uri.getPath();
         Map<String, String> query = query(uri.getRawQuery());
         Matcher listPage = LIST_PAGE.matcher(path);
