@@ -35,18 +35,19 @@ public class AppStart {
         Host.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                int filled = 0;
                 for (Fragment page : pages) {
-                    if (page.getView() == null || Host.texts(page.getView()).size() < 3) {
-                        return false;
+                    if (page.getView() != null && Host.texts(page.getView()).size() > 3) {
+                        filled++;
                     }
                 }
-                return pages.size() == 4;
+                return filled == 4;
             }
         });
         Host.idleFor(1500);
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            System.out.println("== " + page.getClass().getSimpleName());
             if (page.getView() != null) {
+                System.out.println("== " + page.getClass().getSimpleName());
                 System.out.println(Host.texts(page.getView()));
             }
         }
