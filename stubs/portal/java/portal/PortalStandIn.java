@@ -3,6 +3,7 @@
 // stand-in swaps their scheme and host for baseUrl()), computed from its data files in /portal/ on
 // the class path. In those files ${base} stands for baseUrl(); the list files (news, letters,
 // surveys, interviews) are JSON arrays holding one entry per line.
+//   a path a test put in replies           that body, first
 //   /yqq_app/sy/index.html                 home.json (home feed)
 //   /site/zwgk/index_1827.html             zwgk.json (government feed)
 //   /app/fw/index.html                     fw.json (services feed)
@@ -62,6 +63,8 @@ public class PortalStandIn {
     private final HttpServer server;
     /** Every address asked for, path and query, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Bodies a test sets for a path, answered before the data files. */
+    public final Map<String, String> replies = Collections.synchronizedMap(new HashMap<String, String>());
 
     private PortalStandIn(HttpServer server) {
         this.server = server;
@@ -104,7 +107,9 @@ public class PortalStandIn {
         Map<String, String> query = query(uri.getRawQuery());
         Matcher listPage = LIST_PAGE.matcher(path);
         String json = null;
-        if (FEEDS.containsKey(path)) {
+        if (replies.containsKey(path)) {
+            json = replies.get(path);
+        } else if (FEEDS.containsKey(path)) {
             json = text(FEEDS.get(path));
         } else if (path.startsWith("/app/tabs/") && path.endsWith(".html")) {
             json = text("tabs.json");

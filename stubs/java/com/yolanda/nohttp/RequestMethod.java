@@ -5,6 +5,5 @@ package com.yolanda.nohttp;
  * HTTP method of a request.
  */
 public enum RequestMethod {
-    GET,
-    POST
+    GET
 }

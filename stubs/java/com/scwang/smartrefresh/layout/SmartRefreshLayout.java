@@ -13,10 +13,6 @@ import refreshlistener.RefreshListener;
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshPanel {
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -119,7 +119,7 @@ public class DownloadQueue {
                     throw new IOException("HTTP " + code + " for " + request.url);
                 }
                 final long allCount = connection.getContentLength();
-                final Headers headers = new Headers(connection.getHeaderFields());
+                final Headers headers = new Headers();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -52,9 +52,9 @@ public abstract class Request<T> {
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             T result = in == null ? null : parse(readAll(in));
             Exception exception = code >= 400 ? new IOException("HTTP " + code + " for " + url) : null;
-            return new Response<T>(code, result, exception);
+            return new Response<T>(result, exception);
         } catch (Exception e) {
-            return new Response<T>(-1, null, e);
+            return new Response<T>(null, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -2,17 +2,15 @@
 package com.yolanda.nohttp.rest;
 
 /**
- * The outcome of a request: the parsed body, the HTTP status, and the failure if there was one
- * (no connection, or a status of 400 or more).
+ * The outcome of a request: the parsed body, and the failure if there was one (no connection, or
+ * a status of 400 or more).
  */
 public class Response<T> {
 
-    private final int responseCode;
     private final T result;
     private final Exception exception;
 
-    Response(int responseCode, T result, Exception exception) {
-        this.responseCode = responseCode;
+    Response(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
@@ -21,18 +19,7 @@ public class Response<T> {
         return result;
     }
 
-    public boolean isSucceed() {
-        return exception == null;
-    }
-
     public Exception getException() {
         return exception;
-    }
-
-    /**
-     * The HTTP status, or -1 when no answer came.
-     */
-    public int responseCode() {
-        return responseCode;
     }
 }

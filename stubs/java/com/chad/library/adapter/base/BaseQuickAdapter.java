@@ -25,7 +25,7 @@ import java.util.List;
  * <p>
  * Load-more: binding one of the last rows (preLoadNumber rows before the end, or nearer) asks the
  * RequestLoadMoreListener for more, once, until loadMoreComplete. After loadMoreEnd it asks no
- * more (until setEnableLoadMore).
+ * more (until setNewData or setEnableLoadMore).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -48,7 +48,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnabled;
     private boolean loading;
     private boolean loadMoreEnded;
-    private boolean loadMoreEndGone;
     private Handler handler;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -67,10 +66,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Shows the given list; the adapter keeps that list object.
+     * Shows the given list; the adapter keeps that list object. Load-more starts afresh.
      */
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
+        loading = false;
+        loadMoreEnded = false;
         notifyDataSetChanged();
     }
 
@@ -116,12 +117,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * There is nothing more to load. gone hides the load-more row, otherwise it says so.
+     * There is nothing more to load: the load-more row goes (the app always passes gone = true).
      */
     public void loadMoreEnd(boolean gone) {
         loading = false;
         loadMoreEnded = true;
-        loadMoreEndGone = gone;
         notifyDataSetChanged();
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean isLoadMoreShown() {
-        return loadMoreEnabled && !data.isEmpty() && !(loadMoreEnded && loadMoreEndGone);
+        return loadMoreEnabled && !data.isEmpty() && !loadMoreEnded;
     }
 
     @Override
@@ -213,7 +213,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == LOAD_MORE_VIEW) {
-            ((TextView) holder.itemView).setText(loadMoreEnded ? "没有更多数据了" : "正在加载...");
+            ((TextView) holder.itemView).setText("正在加载...");
             return;
         }
         if (viewType >= HEADER_VIEW) {

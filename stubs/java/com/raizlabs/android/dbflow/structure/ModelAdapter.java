@@ -63,10 +63,6 @@ public abstract class ModelAdapter<T> {
 
     public abstract T newInstance();
 
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     /** Inserts the model as a new row and gives it the new row's id; returns that id (-1 if it failed). */
     public long insert(T model) {
         DatabaseStatement statement = databaseDefinition.getWritableDatabase()
@@ -83,16 +79,9 @@ public abstract class ModelAdapter<T> {
         }
     }
 
-    /** Inserts the model, or updates its row when it is already stored. */
+    /** Inserts the model as a new row; whether that worked. */
     public boolean save(T model) {
-        if (!exists(model)) {
-            return insert(model) > -1;
-        }
-        ContentValues values = new ContentValues();
-        bindToContentValues(values, model);
-        ConditionGroup primary = getPrimaryConditionClause(model);
-        return databaseDefinition.getWritableDatabase().update(getTableName(), values,
-                primary.getQuery(), primary.getArgs()) > 0;
+        return insert(model) > -1;
     }
 
     /** Whether the model's row is stored. */

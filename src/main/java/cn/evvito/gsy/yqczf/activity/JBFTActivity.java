@@ -112,7 +112,7 @@ public class JBFTActivity extends AppCompatActivity  {
             @Override
             public void onLoadMoreRequested() {
                 // After an empty or failed page, scrolling triggers no more requests until a
-                // refresh resets the flag.
+                // refresh or a reload resets the flag.
                 if (!noMoreData)
                     loadNextPage();
             }
@@ -181,8 +181,8 @@ public class JBFTActivity extends AppCompatActivity  {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", String.valueOf(e.getMessage()));
-                // Any error ends paging. On page 1 the spinner is hidden and an empty view without
-                // a reload handler is shown.
+                // Any error ends paging. On page 1 the spinner is hidden and the empty view with a
+                // reload button is shown.
                 noMoreData = true;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -190,11 +190,7 @@ public class JBFTActivity extends AppCompatActivity  {
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                if (pageIndex == 1) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(view);
-                }
+                showEmptyView();
             }
 
             // Rows are appended to the shared dataList, and the same list is handed back to
@@ -245,6 +241,7 @@ public class JBFTActivity extends AppCompatActivity  {
             reloadBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    noMoreData = false;
                     requestList();
                 }
             });

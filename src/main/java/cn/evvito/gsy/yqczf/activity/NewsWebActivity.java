@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Shows the page at postid. The share icon shares it, the collect icon adds it to or removes it
  * from the collect list (SharedPreferences "collect", key "list": a JSON array, newest first,
- * entries keyed by DOC_ID holding the six extras).
+ * entries keyed by postid, the page address, holding the six extras).
  */
 public class NewsWebActivity extends AppCompatActivity {
     @BindView(R.id.iv_back)
@@ -73,7 +73,7 @@ public class NewsWebActivity extends AppCompatActivity {
 
         JSONArray list = readCollectList();
         for (int i = 0; i < list.length(); i++) {
-            if (TextUtils.equals(docId, list.optJSONObject(i).optString("DOC_ID", null))) {
+            if (TextUtils.equals(postid, list.optJSONObject(i).optString("postid", null))) {
                 isCollected = true;
             }
         }
@@ -117,7 +117,7 @@ public class NewsWebActivity extends AppCompatActivity {
     }
 
     /**
-     * Collecting puts this page first; uncollecting drops it. Any older entry with the same DOC_ID
+     * Collecting puts this page first; uncollecting drops it. Any older entry with the same postid
      * is dropped either way.
      */
     private void toggleCollect() {
@@ -138,7 +138,7 @@ public class NewsWebActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         for (int i = 0; i < old.length(); i++) {
-            if (!TextUtils.equals(docId, old.optJSONObject(i).optString("DOC_ID", null))) {
+            if (!TextUtils.equals(postid, old.optJSONObject(i).optString("postid", null))) {
                 list.put(old.optJSONObject(i));
             }
         }

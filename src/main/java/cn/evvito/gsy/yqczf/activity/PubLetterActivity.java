@@ -112,7 +112,7 @@ public class PubLetterActivity extends AppCompatActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // isLoadEnd is set by an empty page or an error, and only a refresh clears it.
+                // isLoadEnd is set by an empty page or an error; a refresh or a reload clears it.
                 // Until then, load-more requests are ignored.
                 if (!isLoadEnd) {
                     loadNextPage();
@@ -221,7 +221,7 @@ public class PubLetterActivity extends AppCompatActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", e.getMessage());
-                // Any error also ends paging until the next refresh.
+                // Any error also ends paging until the next refresh or reload.
                 isLoadEnd = true;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -229,12 +229,8 @@ public class PubLetterActivity extends AppCompatActivity {
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // A failed first page shows the empty layout, but without a reload listener.
-                if (pageIndex == 1) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(view);
-                }
+                // A failed first page shows the empty view with a reload button.
+                showErrorView();
             }
         });
     }
@@ -249,6 +245,7 @@ public class PubLetterActivity extends AppCompatActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLoadEnd = false;
                     loadData();
                 }
             });

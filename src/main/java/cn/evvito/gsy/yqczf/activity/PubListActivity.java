@@ -104,7 +104,7 @@ public class PubListActivity extends AppCompatActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // isLoadEnd is set only by an error, and only a refresh clears it.
+                // isLoadEnd is set only by an error; a refresh or a reload clears it.
                 if (!isLoadEnd) {
                     loadNextPage();
                 }
@@ -223,6 +223,7 @@ public class PubListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Reload repeats the last requestUrl.
+                    isLoadEnd = false;
                     loadData();
                 }
             });

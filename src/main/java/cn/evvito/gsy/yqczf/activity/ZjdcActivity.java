@@ -79,7 +79,7 @@ public class ZjdcActivity extends AppCompatActivity {
     private boolean isLoading;
     /**
      * Set when a page comes back empty or a request fails. While it is true, load-more requests
-     * are ignored until pull-to-refresh clears it.
+     * are ignored until pull-to-refresh or reload clears it.
      */
     private boolean isLoadEnd;
     int count = 0;
@@ -224,7 +224,7 @@ public class ZjdcActivity extends AppCompatActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", e.getMessage());
-                // Any error stops further paging until the next pull-to-refresh.
+                // Any error stops further paging until the next pull-to-refresh or reload.
                 isLoadEnd = true;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -232,13 +232,8 @@ public class ZjdcActivity extends AppCompatActivity {
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // A failed first page shows the empty layout without the reload click handler that
-                // showEmptyView attaches.
-                if (pageIndex == 1) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View empty_view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(empty_view);
-                }
+                // A failed first page shows the empty layout with its reload button.
+                showEmptyView();
             }
         });
     }
@@ -256,6 +251,7 @@ public class ZjdcActivity extends AppCompatActivity {
             reload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLoadEnd = false;
                     requestData();
                 }
             });

@@ -108,7 +108,7 @@ public class PubListFrag extends Fragment {
             @Override
             public void onLoadMoreRequested() {
                 // After an empty page or an error, load-more requests do nothing until the next
-                // refresh.
+                // refresh or reload.
                 if (!mNoMoreData) {
                     loadNextPage();
                 }
@@ -257,8 +257,8 @@ public class PubListFrag extends Fragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error",String.valueOf(e.getMessage()));
-                // An error at any page blocks further load-more until refresh, and load-more is
-                // marked ended.
+                // An error at any page blocks further load-more until refresh or reload, and
+                // load-more is marked ended.
                 mNoMoreData = true;
                 mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -295,6 +295,7 @@ public class PubListFrag extends Fragment {
             reloadBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mNoMoreData = false;
                     requestNews();
                 }
             });

@@ -207,8 +207,9 @@ public class SYFrag extends Fragment {
             TextView titleMsg = (TextView) headView.findViewById(R.id.news_summary_title_tv);
             TextView time = (TextView) headView.findViewById(R.id.news_summary_digest_tv);
             RelativeLayout rl = (RelativeLayout) headView.findViewById(R.id.bg);
-            // Only the first entry is shown and opened on click.
-            if (!bean.getList().isEmpty()) {
+            // Only the first entry is shown and opened on click; the trailing empty entry the
+            // portal ends each list with does not count.
+            if (bean.getList().size() - 1 > 0) {
                 final List<SyBean.FirstListBean.FocusListBean.ListBean> items = new ArrayList<>();
                 for (int j = 0; j < bean.getList().size() - 1; j++) {
                     items.add(bean.getList().get(j));

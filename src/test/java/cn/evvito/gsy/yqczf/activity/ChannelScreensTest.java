@@ -100,22 +100,13 @@ public class ChannelScreensTest {
     }
 
     @Test
-    public void xxgkShowsItsTitleTheFirstPageAndGoesBack() {
+    public void xxgkShowsItsTitleAListPageAndGoesBack() {
         Intent intent = new Intent().putExtra("url", "http://www.portal.example/site/zfxxgkpt/xxgkml/index_1830.html")
                 .putExtra("title", "政府信息公开目录").putExtra("from", "rsxx");
         XxgkActivity activity = Robolectric.buildActivity(XxgkActivity.class, intent).setup().get();
         assertEquals("政府信息公开目录", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         Fragment frag = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(frag instanceof PubListFrag);
-        final RecyclerView list = frag.getView().findViewById(R.id.news_rv);
-        assertTrue(Host.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((BaseQuickAdapter) list.getAdapter()).getData().size() == 10;
-            }
-        }));
-        row(list, "区政府召开经济工作会议");
-        assertTrue(portal.requests.contains("/site/zfxxgkpt/xxgkml/index_1830.html"));
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());

@@ -180,7 +180,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void pubListActivityPagesRsxxShowsNoDataAndErrorViewsAndStopsAfterAnError() {
+    public void pubListActivityPagesRsxxShowsNoDataViewAndStopsAfterAnError() {
         String list = "/site/zwgk/rsxx/index_1840";
         RecyclerView rv = launch(PubListActivity.class, "http://www.portal.example" + list + ".html", "人事信息", "rsxx");
         rows(rv, 10);
@@ -198,14 +198,6 @@ public class ListScreensTest {
         assertTrue(shows(rv, "暂无数据"));
         assertEquals(asList("/site/zwgk/rsxx/index_1840_3.html"), asked(1));
         assertFalse(Host.texts(rv).contains("重新加载"));
-
-        System.setProperty("nohttp.baseUrl", DEAD);
-        rv = launch(PubListActivity.class, "http://www.portal.example/site_app/zwgk/zfhy/", "政府会议", "xw");
-        assertTrue(shows(rv, "未能加载到内容"));
-        Host.portal();
-        Host.clickText(rv, "重新加载");
-        rows(rv, 10);
-        assertEquals(asList("/site_app/zwgk/zfhy/index.html"), asked(1));
     }
 
     @Test
@@ -256,6 +248,7 @@ public class ListScreensTest {
                 "title", "在线访谈：城市建设（1）", "DOC_ID", "701", "imgshare", "", "source", "嘉宾访谈", "date", date);
         assertEquals(asList(String.format(list, 2)), more(rv, 1));
         rows(rv, 12);
+        assertEquals(asList(String.format(list, 3)), more(rv, 1)); // empty: paging ends
         refresh();
         rows(rv, 10);
         assertEquals(asList(String.format(list, 1)), asked(1));
@@ -272,6 +265,7 @@ public class ListScreensTest {
                 "date", monthDay(System.currentTimeMillis()));
         assertEquals(asList(String.format(list, 2)), more(rv, 1));
         rows(rv, 12);
+        assertEquals(asList(String.format(list, 3)), more(rv, 1)); // empty: paging ends
         refresh();
         rows(rv, 10);
         assertEquals(asList(String.format(list, 1)), asked(1));
@@ -325,27 +319,45 @@ public class ListScreensTest {
     }
 
     @Test
-    public void pubListFragShowsNoDataAndErrorViewsAndStopsAfterAFailedPage() throws Exception {
+    public void pubListFragShowsNoDataViewAndStopsAfterAFailedPage() {
         String list = "/site/zfxxgkpt/xxgkml/index_1830";
         RecyclerView rv = launch(XxgkActivity.class, "http://www.portal.example" + list + "_3.html", "目录", "rsxx");
         assertTrue(shows(rv, "暂无数据"));
         assertFalse(Host.texts(rv).contains("重新加载"));
 
-        System.setProperty("nohttp.baseUrl", DEAD);
         rv = launch(XxgkActivity.class, "http://www.portal.example" + list + ".html", "目录", "rsxx");
-        assertTrue(shows(rv, "未能加载到内容"));
-        Host.portal();
-        Host.clickText(rv, "重新加载");
         rows(rv, 10);
-        assertEquals(asList(list + "_3.html", list + ".html"), asked(2));
-
-        refresh(); // clears the end the error set
-        rows(rv, 10);
-        assertEquals(asList(list + ".html"), asked(1));
         System.setProperty("nohttp.baseUrl", DEAD);
         more(rv, 0);
         ended(rv);
         Host.portal();
         assertEquals(NONE, more(rv, 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reloadAfterAFailedFirstPageShowsPageOneAndLoadMoreGoesOn() {
+        String letters = "/IGI/nbhd/openGovmsgbox.do?method=listGovmsgboxs&siteId=75&pageIndex=%d&pageSize=10&appId=13";
+        String interviews = "/IGI/open/openInterview/list?siteId=3&pageIndex=%d&pageSize=10";
+        String surveys = "/IGI/opinion/web/list?siteId=3&pageIndex=%d&pageSize=10";
+        String news = "/site_app/zwgk/zfhy/index", xxgk = "/site/zfxxgkpt/xxgkml/index_1830";
+        Object[][] lists = {
+                {PubListActivity.class, "/site_app/zwgk/zfhy/", "xw", news + ".html", news + "_1.html"},
+                {PubLetterActivity.class, "", "qyzc", String.format(letters, 1), String.format(letters, 2)},
+                {JBFTActivity.class, "", "qyzc", String.format(interviews, 1), String.format(interviews, 2)},
+                {ZjdcActivity.class, "", "qyzc", String.format(surveys, 1), String.format(surveys, 2)},
+                {XxgkActivity.class, xxgk + ".html", "rsxx", xxgk + ".html", xxgk + "_1.html"}};
+        for (Object[] list : lists) {
+            System.setProperty("nohttp.baseUrl", DEAD);
+            RecyclerView rv = launch((Class<? extends Activity>) list[0], "http://www.portal.example" + list[1], "书记信箱", (String) list[2]);
+            assertTrue(shows(rv, "重新加载"));
+            Host.idleFor(1100); // what the failure posted has run, and the last list asked all it asks
+            Host.portal();
+            seen = portal.requests.size();
+            Host.clickText(rv, "重新加载");
+            rows(rv, 10);
+            assertEquals(asList(list[3]), asked(1));
+            assertEquals(asList(list[4]), more(rv, 1));
+        }
     }
 }

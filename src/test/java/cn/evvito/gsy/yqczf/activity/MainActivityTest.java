@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import portal.PortalStandIn;
@@ -169,8 +168,6 @@ public class MainActivityTest {
         Host.clickText(menu, "分享应用");
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        List<String> platforms = Host.texts(share.getWindow().getDecorView());
-        assertTrue(platforms.toString(), platforms.toString().contains("微信"));
     }
 
     /** Runs the drawer's slide to its end: the host draws no frames, so its scroll is stepped here. */

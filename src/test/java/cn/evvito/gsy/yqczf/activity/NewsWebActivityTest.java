@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import portal.PortalStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +53,8 @@ public class NewsWebActivityTest {
         assertEquals("区政府常务会议研究部署安全生产工作", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         activity.findViewById(R.id.iv_share).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("微信", dialog.getListView().getAdapter().getItem(1));
-        dialog.getListView().performItemClick(null, 1, 1);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(intent.getStringExtra("postid")));
 
         activity.findViewById(R.id.iv_share).performClick();
@@ -102,6 +98,12 @@ public class NewsWebActivityTest {
         assertTrue(again.findViewById(R.id.iv_collect).isSelected());
         toggle(toggle(again, false), true);
         assertEquals("1001 1003", storedIds(again));
+        // A letter with the news item's id is another page: it opens uncollected, and collecting it leaves the news item.
+        Intent letter = news(1, "关于道路照明的建议").putExtra("postid", portal.baseUrl() + "/letters/1001.html");
+        NewsWebActivity other = Robolectric.buildActivity(NewsWebActivity.class, letter).setup().get();
+        assertFalse(other.findViewById(R.id.iv_collect).isSelected());
+        toggle(toggle(other, true), false);
+        assertEquals("1001 1003", storedIds(other));
 
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.news_rv);

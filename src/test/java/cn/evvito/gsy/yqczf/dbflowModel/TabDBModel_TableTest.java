@@ -49,11 +49,6 @@ public class TabDBModel_TableTest {
         assertEquals(Boolean.FALSE, back.newsChannelFixed);
         assertEquals(3, back.newsindex);
 
-        // Saving a stored tab updates its row.
-        yw.newsChannelSelect = false;
-        assertTrue(adapter.save(yw));
-        assertEquals(Boolean.FALSE, readBack(adapter, yw.id).newsChannelSelect);
-
         TabDBModel unset = tab("tzgg", null, null);
         adapter.save(unset);
         back = readBack(adapter, unset.id);

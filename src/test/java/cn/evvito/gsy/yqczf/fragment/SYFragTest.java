@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Scanner;
+
+import portal.PortalStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -81,6 +85,20 @@ public class SYFragTest {
             for (int i = 0; i < 4; i++) {
                 assertEquals(String.valueOf(icons[g][i]), adapter.getData().get(i).getImg());
             }
+        }
+    }
+
+    @Test
+    public void anEmptyNoticeSectionIsLeftOutAndTheRestOfTheFeedBuilds() {
+        PortalStandIn portal = Host.portal();
+        String home = new Scanner(PortalStandIn.class.getResourceAsStream("/portal/home.json"), "UTF-8").useDelimiter("\\A").next();
+        portal.replies.put("/yqq_app/sy/index.html", home.replaceFirst("\\{\"title\":\"关于春节[^\n]*\n", "")); // notices: [{}]
+        try {
+            ViewGroup sections = Pages.page(0, LOADED).mRecyclerView;
+            assertEquals(0, Host.texts(sections.getChildAt(1)).size());
+            assertEquals(5, Pages.list(sections.getChildAt(2)).getAdapter().getItemCount());
+        } finally {
+            portal.replies.clear();
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for DBFlow (com.raizlabs.android.dbflow): small working replacement written for this app.
 package com.raizlabs.android.dbflow.structure.database;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -21,14 +20,5 @@ public class DatabaseWrapper {
 
     public DatabaseStatement compileStatement(String rawQuery) {
         return new DatabaseStatement(database.compileStatement(rawQuery));
-    }
-
-    public void execSQL(String query) {
-        database.execSQL(query);
-    }
-
-    /** UPDATE table SET values WHERE whereClause (with ? bound to whereArgs); the rows changed. */
-    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-        return database.update(table, values, whereClause, whereArgs);
     }
 }

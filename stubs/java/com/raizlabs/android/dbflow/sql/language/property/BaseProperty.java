@@ -8,16 +8,10 @@ import com.raizlabs.android.dbflow.sql.language.Condition;
  * A column of the model class's table holding values of type T.
  */
 public class BaseProperty<T> implements IProperty {
-    private final Class<?> table;
     private final String columnName;
 
     public BaseProperty(Class<?> table, String columnName) {
-        this.table = table;
         this.columnName = columnName;
-    }
-
-    public Class<?> getTable() {
-        return table;
     }
 
     @Override
