@@ -212,10 +212,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == LOAD_MORE_VIEW) {
-            ((TextView) holder.itemView).setText("正在加载...");
-            return;
-        }
         if (viewType >= HEADER_VIEW) {
             return;
         }
@@ -251,6 +247,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mContext.getResources().getDisplayMetrics());
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
+        view.setText("正在加载...");
         view.setTextColor(0xff999999);
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
