@@ -69,7 +69,10 @@ public class ListScreensTest {
         return activity.findViewById(R.id.news_rv);
     }
 
-    /** The portal requests (images left out) made since the last call, once there are at least n. */
+    /**
+     * The next n portal requests (images left out) since the last call, once they are in; later ones
+     * are left for the next call. n = 0: all made since the last call.
+     */
     private List<String> asked(final int n) {
         final List<String> out = new ArrayList<>();
         Host.idleUntil(new Callable<Boolean>() {
@@ -77,13 +80,15 @@ public class ListScreensTest {
             public Boolean call() {
                 List<String> all = new ArrayList<>(portal.requests);
                 out.clear();
-                for (String request : all.subList(seen, all.size())) {
-                    if (!request.startsWith("/img/")) {
-                        out.add(request);
+                int next = seen;
+                while (next < all.size() && (n == 0 || out.size() < n)) {
+                    if (!all.get(next).startsWith("/img/")) {
+                        out.add(all.get(next));
                     }
+                    next++;
                 }
                 if (out.size() >= n) {
-                    seen = all.size();
+                    seen = next;
                 }
                 return out.size() >= n;
             }
