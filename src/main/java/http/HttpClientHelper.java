@@ -8,17 +8,19 @@ import com.yolanda.nohttp.rest.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Runs a string request off the main thread and hands the response to the subscriber on the main
- * thread: onNext then onCompleted, or onError when the request failed.
+ * thread: onNext then onCompleted, or onError when the request failed. Unsubscribing the returned
+ * subscription drops a response still to come.
  */
 public class HttpClientHelper {
 
-    public static void request(Context context, final Request<String> request, Subscriber<? super Response<String>> subscriber) {
-        Observable.create(new Observable.OnSubscribe<Response<String>>() {
+    public static Subscription request(Context context, final Request<String> request, Subscriber<? super Response<String>> subscriber) {
+        return Observable.create(new Observable.OnSubscribe<Response<String>>() {
             @Override
             public void call(Subscriber<? super Response<String>> s) {
                 Response<String> response = NoHttp.startRequestSync(request);

@@ -60,6 +60,17 @@ public class DownloadQueue {
         }
     }
 
+    /**
+     * Ends the queue's thread once the running download is done; the queue takes no more.
+     */
+    public void stop() {
+        synchronized (tasks) {
+            if (executor != null) {
+                executor.shutdown();
+            }
+        }
+    }
+
     private class Task implements Runnable {
 
         private final int what;

@@ -39,6 +39,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 public class JBFTActivity extends AppCompatActivity  {
 
     public static final int PAGE_SIZE = 20;
@@ -68,6 +70,7 @@ public class JBFTActivity extends AppCompatActivity  {
     private boolean noMoreData;
     private boolean cancelled;
     private boolean refreshing;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +100,8 @@ public class JBFTActivity extends AppCompatActivity  {
                 noMoreData = false;
                 refreshing = true;
                 pageIndex = 1;
+                // A page still on its way is dropped, so it is not added to the new first page.
+                subscription.unsubscribe();
                 // Cleared in place rather than replaced, since every adapter is built over this
                 // same list object.
                 dataList.clear();
@@ -159,7 +164,7 @@ public class JBFTActivity extends AppCompatActivity  {
         request.add("pageIndex", pageIndex);
         request.add("pageSize", "10");
 
-        HttpClientHelper.request(this, request, new HttpCallback() {
+        subscription = HttpClientHelper.request(this, request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response) o);
@@ -181,9 +186,10 @@ public class JBFTActivity extends AppCompatActivity  {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", String.valueOf(e.getMessage()));
-                // Any error ends paging. On page 1 the spinner is hidden and the empty view with a
-                // reload button is shown.
+                // Any error ends paging and stops the refresh indicator. On page 1 the spinner is
+                // hidden and the empty view with a reload button is shown.
                 noMoreData = true;
+                mSwipeRefreshLayout.setRefreshing(false);
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity{
 
                        }
                 )
-                .c("http://www.gov-portal.example/app/update/android/index.html")
+                .c("https://www.gov-portal.example/app/update/android/index.html")
                 .b(false)
                 .b(R.drawable.top_8)
                 .a(0xffffac5d)
@@ -277,6 +277,8 @@ public class MainActivity extends AppCompatActivity{
         super.onDestroy();
         // 取消所有下载请求。
         downloadQueue.cancelAll();
+        // The queue's thread ends with the screen that made it.
+        downloadQueue.stop();
     }
 
     //读取tab版本

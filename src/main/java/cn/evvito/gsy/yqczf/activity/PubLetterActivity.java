@@ -40,6 +40,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows the letters of one mailbox, chosen by the "title" extra, as a paged list. Pages are
  * numbered from 1, and every page's items are appended to the one shared dataList.
@@ -70,6 +72,7 @@ public class PubLetterActivity extends AppCompatActivity {
     private boolean isRefreshing, isLoadEnd, isPaused;
     boolean isLoadingMore;
     int count = 0;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +104,8 @@ public class PubLetterActivity extends AppCompatActivity {
                 isLoadEnd = false;
                 isRefreshing = true;
                 pageIndex = 1;
+                // A page still on its way is dropped, so it is not added to the new first page.
+                subscription.unsubscribe();
                 dataList.clear();
                 initView();
                 initListeners();
@@ -132,10 +137,10 @@ public class PubLetterActivity extends AppCompatActivity {
                     bundle.putString("imgshare", "");
                     bundle.putString("source", title);
                     try {
-                        // FINISHTIME is parsed as a long and formatted as "MM-dd". If formatting
-                        // throws ParseException, the "date" extra is left out.
+                        // FINISHTIME is parsed as a long and formatted as "MM-dd". If it is no
+                        // number, or formatting throws ParseException, the "date" extra is left out.
                         bundle.putString("date", DateUtils.formatDate(Long.parseLong(dataList.get(position).getFINISHTIME()), "MM-dd"));
-                    } catch (ParseException e) {
+                    } catch (ParseException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     startActivity(new Intent(PubLetterActivity.this, NewsWebActivity.class).putExtras(bundle));
@@ -165,7 +170,7 @@ public class PubLetterActivity extends AppCompatActivity {
             request.add("appId","12");//区长12
         }
 
-        HttpClientHelper.request(this, request, new HttpCallback() {
+        subscription = HttpClientHelper.request(this, request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<String>) o);
@@ -220,9 +225,11 @@ public class PubLetterActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
-                // Any error also ends paging until the next refresh or reload.
+                Log.e("error", String.valueOf(e.getMessage()));
+                // Any error also ends paging until the next refresh or reload, and stops the
+                // refresh indicator.
                 isLoadEnd = true;
+                mSwipeRefreshLayout.setRefreshing(false);
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

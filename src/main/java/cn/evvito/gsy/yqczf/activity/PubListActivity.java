@@ -35,6 +35,8 @@ import http.HttpClientHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Lists news from static HTML pages whose page number is part of the file name. Pages are numbered
  * from 0.
@@ -65,6 +67,7 @@ public class PubListActivity extends AppCompatActivity {
     private boolean isRefreshing, isLoadEnd, isPaused;
     boolean isLoadingMore;
     int count = 0;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +94,10 @@ public class PubListActivity extends AppCompatActivity {
                 isLoadEnd = false;
                 isRefreshing = true;
                 // A refresh goes back to page 0. initView rebuilds requestUrl for the first page
-                // and a new adapter, so the listeners are attached again.
+                // and a new adapter, so the listeners are attached again. A page still on its way
+                // is dropped, so it is not added to the new first page.
                 pageIndex = 0;
+                subscription.unsubscribe();
                 dataList.clear();
                 initView();
                 initListeners();
@@ -144,7 +149,7 @@ public class PubListActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        HttpClientHelper.request(this, NoHttp.createStringRequest(requestUrl, RequestMethod.GET), new HttpCallback() {
+        subscription = HttpClientHelper.request(this, NoHttp.createStringRequest(requestUrl, RequestMethod.GET), new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<String>) o);
@@ -191,7 +196,7 @@ public class PubListActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 isLoadEnd = true;
                 // The refresh spinner stops after 300 ms and the load-more footer ends after 1 s.
                 mSwipeRefreshLayout.postDelayed(new Runnable() {

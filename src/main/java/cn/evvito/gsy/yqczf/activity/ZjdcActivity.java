@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Paged list screen. It requests pages of ten items, appends each page to dataList, and shows a
  * reload view when the first page is empty.
@@ -84,6 +86,7 @@ public class ZjdcActivity extends AppCompatActivity {
     private boolean isLoadEnd;
     int count = 0;
     boolean hasLoaded, isFirstLoad, isLastPage;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +118,8 @@ public class ZjdcActivity extends AppCompatActivity {
                 isLoadEnd = false;
                 isRefresh = true;
                 pageIndex = 1;
+                // A page still on its way is dropped, so it is not added to the new first page.
+                subscription.unsubscribe();
                 dataList.clear();
                 initView();
                 initListener();
@@ -165,7 +170,7 @@ public class ZjdcActivity extends AppCompatActivity {
         request.add("siteId", "3");
         request.add("pageIndex", pageIndex);
         request.add("pageSize", "10");
-        HttpClientHelper.request(ZjdcActivity.this, request, new HttpCallback() {
+        subscription = HttpClientHelper.request(ZjdcActivity.this, request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 response((Response<String>) o);
@@ -223,9 +228,11 @@ public class ZjdcActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
-                // Any error stops further paging until the next pull-to-refresh or reload.
+                Log.e("error", String.valueOf(e.getMessage()));
+                // Any error stops further paging until the next pull-to-refresh or reload, and
+                // stops the refresh indicator.
                 isLoadEnd = true;
+                mSwipeRefreshLayout.setRefreshing(false);
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -26,15 +26,16 @@ public class HdAdapter extends BaseQuickAdapter<HdModel.DatasBean.DataBean, Base
     }
 
     /**
-     * The title is set before formatDate runs, so a ParseException leaves a new title with the old
-     * date. A non-numeric FINISHTIME throws NumberFormatException, which is not caught.
+     * A FINISHTIME that is no number, or a ParseException, leaves the date empty, so a reused row
+     * does not keep the date of the letter it showed before.
      */
     protected void convertItem(BaseViewHolder helper, HdModel.DatasBean.DataBean item) {
         try {
             helper.setText(R.id.hd_title, item.getLOCATION())
                     .setText(R.id.hd_date, DateUtils.formatDate(Long.parseLong(item.getFINISHTIME()), "MM-dd"));
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
+            helper.setText(R.id.hd_date, "");
         }
     }
 

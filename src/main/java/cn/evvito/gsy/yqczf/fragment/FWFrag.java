@@ -176,7 +176,9 @@ public class FWFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.n();
             }
 
             // Expects firstList to hold at least two entries: index 0 for services, index 1 for
@@ -205,8 +207,7 @@ public class FWFrag extends Fragment {
                     bmggAdapter.setNewData(bmggItems);
                     addFooter();
                 }
-                // Runs only after a parsed response. The error path only logs, leaving the
-                // progress bar as it was.
+                // Runs after a parsed response; the error path does the same.
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.n();
             }

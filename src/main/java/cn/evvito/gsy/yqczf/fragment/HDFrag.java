@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows two mailbox sections inside the news_rv container, secretary first and then district head.
  * Each has its own header, footers and item clicks. The container is rebuilt on every reload.
@@ -66,6 +68,7 @@ public class HDFrag extends Fragment{
 
     private List<SyBean.FirstListBean.FocusListBean> focusList = new ArrayList<>();
     private ArrayList<SyBean.FirstListBean.FocusListBean.ListBean> listItems = new ArrayList<>();
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -87,9 +90,11 @@ public class HDFrag extends Fragment{
             mSwipeRefreshLayout.a(new RefreshListener() {
             @Override
             public void onRefresh(RefreshPanel refreshLayout) {
-                // addSection only appends, so the container is emptied first. Without this, each
-                // reload would stack a second copy of both sections.
+                // addSection only appends, so the container is emptied first, and a mailbox
+                // still on its way is dropped. Without this, each reload would stack a second copy
+                // of both sections.
                 mRecyclerView.removeAllViews();
+                subscription.unsubscribe();
 
                 // A reload restarts from the secretary request, which then chains to the mayor
                 // request.
@@ -107,7 +112,7 @@ public class HDFrag extends Fragment{
         request.add("pageIndex","1");
         request.add("pageSize","5");
         request.add("appId","13");
-        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
+        subscription = HttpClientHelper.request(getActivity(), request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response) o);
@@ -124,8 +129,7 @@ public class HDFrag extends Fragment{
                     // the second mailbox is only requested once the first one has loaded
                     loadMayorMailbox();
                 }
-                // Runs for every parsed response, whatever its status. onError does not reach this
-                // line.
+                // Runs for every parsed response, whatever its status, and onError does the same.
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.n();
             }
@@ -133,7 +137,9 @@ public class HDFrag extends Fragment{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err",e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.n();
             }
         });
     }
@@ -149,7 +155,7 @@ public class HDFrag extends Fragment{
         request.add("pageIndex","1");
         request.add("pageSize","5");
         request.add("appId","12");
-        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
+        subscription = HttpClientHelper.request(getActivity(), request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response) o);
@@ -169,7 +175,9 @@ public class HDFrag extends Fragment{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err",e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.n();
             }
         });
     }
@@ -246,11 +254,11 @@ public class HDFrag extends Fragment{
                     bundle.putString("DOC_ID",""+items.get(position).getMETADATAID());
                     bundle.putString("imgshare","");
                     bundle.putString("source","书记信箱");
-                    // Only ParseException is caught. In that case the bundle has no date and the
-                    // page still opens.
+                    // When FINISHTIME is no number or formatting fails, the bundle has no date and
+                    // the page still opens.
                     try {
                         bundle.putString("date", DateUtils.formatDate(Long.parseLong(items.get(position).getFINISHTIME()),"MM-dd"));
-                    } catch (ParseException e) {
+                    } catch (ParseException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
@@ -355,7 +363,7 @@ public class HDFrag extends Fragment{
                     bundle.putString("source","区长信箱");
                     try {
                         bundle.putString("date", DateUtils.formatDate(Long.parseLong(items.get(position).getFINISHTIME()),"MM-dd"));
-                    } catch (ParseException e) {
+                    } catch (ParseException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
@@ -371,5 +379,9 @@ public class HDFrag extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (this.subscription != null && !this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
+        }
     }
 }

@@ -37,6 +37,8 @@ import http.HttpClientHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Paged news list. The arguments must hold "url" and "from". initList reads them again on every
  * refresh and calls equals on "from", so a missing "from" fails there.
@@ -69,6 +71,7 @@ public class PubListFrag extends Fragment {
     boolean mIsLoaded;
     boolean mIsEmptyShown;
     private boolean mFlagN;
+    private Subscription mSubscription;
 
 
     @Nullable
@@ -96,6 +99,8 @@ public class PubListFrag extends Fragment {
                 mNoMoreData = false;
                 mIsRefreshing = true;
                 mPageIndex = 0;
+                // A page still on its way is dropped, so it is not added to the new first page.
+                mSubscription.unsubscribe();
                 mNewsList.clear();
                 // initList builds a new adapter, so the listeners are attached again to that
                 // adapter.
@@ -189,7 +194,7 @@ public class PubListFrag extends Fragment {
 
     private void requestNews() {
         Request request= NoHttp.createStringRequest(mRequestUrl, RequestMethod.GET);
-        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
+        mSubscription = HttpClientHelper.request(getActivity(), request, new HttpCallback() {
             @Override
             public void onNext(Object o) {
                 Response<String> response=(Response<String>) o;
@@ -217,7 +222,7 @@ public class PubListFrag extends Fragment {
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mAdapter.loadMoreComplete();
+                            mAdapter.loadMoreEnd(true);
                         }
                     }, 1000);
 

@@ -105,8 +105,10 @@ public class SYFrag extends Fragment {
             @Override
             public void onRefresh(RefreshPanel refreshlayout) {
                 // Old sections are removed before reloading; otherwise every refresh would append
-                // a second copy of each section below the first.
+                // a second copy of each section below the first. A load still on its way is
+                // dropped for the same reason.
                 mRecyclerView.removeAllViews();
+                subscription.unsubscribe();
                 loadData();
             }
         });
@@ -114,7 +116,7 @@ public class SYFrag extends Fragment {
 
     private void loadData() {
         Request request = NoHttp.createStringRequest("https://www.huhhot.gov.cn/yqq_app/sy/index.html", RequestMethod.GET);
-        HttpClientHelper.request(getActivity(), request, new HttpCallback() {
+        subscription = HttpClientHelper.request(getActivity(), request, new HttpCallback() {
 
             @Override
             public void onNext(Object response) {
@@ -143,7 +145,9 @@ public class SYFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.n();
             }
         });
     }
@@ -218,6 +222,8 @@ public class SYFrag extends Fragment {
                 Drawable d = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     d = SYFrag.this.getActivity().getDrawable(R.drawable.iv_gg);
+                } else {
+                    d = getResources().getDrawable(R.drawable.iv_gg);
                 }
                 //调用setBounds才会生效，否则图片无法显示
                 d.setBounds(0, 0, d.getIntrinsicWidth() / 2, d.getIntrinsicHeight() / 2);
@@ -361,18 +367,18 @@ public class SYFrag extends Fragment {
                 }
             if (bean.getType().equals("channelList")){
                 // The image field of the first four entries is overwritten with fixed strings for
-                // channelList, and likewise for mlyqList below. Both branches need at least four
-                // items, or get throws IndexOutOfBoundsException.
+                // channelList, and likewise for mlyqList below. A grid of fewer entries gets the
+                // first icons only.
                 items.get(0).setImg("2130837632");
-                items.get(1).setImg("2130837634");
-                items.get(2).setImg("2130837631");
-                items.get(3).setImg("2130837633");
+                if (items.size() > 1) items.get(1).setImg("2130837634");
+                if (items.size() > 2) items.get(2).setImg("2130837631");
+                if (items.size() > 3) items.get(3).setImg("2130837633");
             }
             if (bean.getType().equals("mlyqList")){
-                items.get(0).setImg("2130837629");
-                items.get(1).setImg("2130837628");
-                items.get(2).setImg("2130837626");
-                items.get(3).setImg("2130837627");
+                if (items.size() > 0) items.get(0).setImg("2130837629");
+                if (items.size() > 1) items.get(1).setImg("2130837628");
+                if (items.size() > 2) items.get(2).setImg("2130837626");
+                if (items.size() > 3) items.get(3).setImg("2130837627");
             }
 
 

@@ -125,7 +125,9 @@ public class ZWFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.n();
             }
         });
 

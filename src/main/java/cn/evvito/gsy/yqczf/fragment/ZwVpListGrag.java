@@ -90,10 +90,11 @@ public class ZwVpListGrag extends Fragment {
 
     /**
      * Requires arguments holding a "list" parcelable. It copies all entries but the last, so 3
-     * entries show 2 and one entry shows none.
+     * entries show 2 and one entry shows none. A view made again starts from an empty list.
      */
     private void loadArguments() {
         focusSection = getArguments().getParcelable("list");
+        items.clear();
         for (int i = 0; i < focusSection.getList().size() - 1; i++) {
             items.add(focusSection.getList().get(i));
         }

@@ -137,11 +137,13 @@ public class ListScreensTest {
         });
     }
 
-    /** Pulls to refresh: calls the listener a pull calls. */
+    /** Pulls to refresh: shows the indicator and calls the listener, as a pull does. */
     private void refresh() throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        SwipeRefreshLayout layout = activity.findViewById(R.id.swipe_refresh_layout);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Taps the row and checks that it opened NewsWebActivity with these extras (key, value, ...). */
@@ -315,8 +317,9 @@ public class ListScreensTest {
         rows(rv, 20);
         assertEquals(asList(list + "_2.html"), more(rv, 1));
         rows(rv, 25);
-        assertEquals(asList(list + "_3.html"), more(rv, 1)); // empty: paging ends
+        assertEquals(asList(list + "_3.html"), more(rv, 1)); // empty: paging ends, the load-more row goes
         assertEquals(NONE, more(rv, 0));
+        ended(rv);
         refresh();
         rows(rv, 10);
         assertEquals(asList(list + ".html"), asked(1));
@@ -363,6 +366,39 @@ public class ListScreensTest {
             rows(rv, 10);
             assertEquals(asList(list[3]), asked(1));
             assertEquals(asList(list[4]), more(rv, 1));
+        }
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheRefreshIndicator() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(
+                PubLetterActivity.class, JBFTActivity.class, ZjdcActivity.class)) {
+            RecyclerView rv = launch(screen, "", "书记信箱", "qyzc");
+            rows(rv, 10);
+            System.setProperty("nohttp.baseUrl", DEAD);
+            refresh();
+            assertTrue(shows(rv, "重新加载"));
+            assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+            Host.portal();
+        }
+    }
+
+    @Test
+    public void aLetterWithoutAFinishTimeShowsNoDateAndOpensWithoutOne() {
+        portal.replies.put("/IGI/nbhd/openGovmsgbox.do",
+                "{\"statusCode\":200,\"datas\":{\"data\":[{\"LOCATION\":\"尚未答复的来信\",\"METADATAID\":5100,\"FINISHTIME\":\"\"}]}}");
+        try {
+            RecyclerView rv = launch(PubLetterActivity.class, "", "书记信箱", "qyzc");
+            assertTrue(shows(rv, "尚未答复的来信"));
+            tap(rv, 1, "DOC_ID", "5100", "date", null);
+
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            final View hd = ((MainActivity) activity).getSupportFragmentManager().getFragments().get(3).getView();
+            assertTrue(shows(hd, "尚未答复的来信"));
+            RecyclerView secretary = hd.findViewById(R.id.news_rv).findViewById(R.id.rv_pub);
+            tap(secretary, 1, "DOC_ID", "5100", "date", null);
+        } finally {
+            portal.replies.clear();
         }
     }
 }

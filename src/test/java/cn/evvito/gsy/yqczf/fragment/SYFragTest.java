@@ -1,6 +1,7 @@
 package cn.evvito.gsy.yqczf.fragment;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import cn.evvito.gsy.yqczf.Host;
 import cn.evvito.gsy.yqczf.R;
+import cn.evvito.gsy.yqczf.activity.MainActivity;
 import cn.evvito.gsy.yqczf.activity.NewsWebActivity;
 import cn.evvito.gsy.yqczf.activity.PubListActivity;
 import cn.evvito.gsy.yqczf.activity.PubTabActivity;
@@ -15,9 +17,12 @@ import cn.evvito.gsy.yqczf.adapter.GridSyAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import portal.PortalStandIn;
 
@@ -89,16 +94,49 @@ public class SYFragTest {
     }
 
     @Test
-    public void anEmptyNoticeSectionIsLeftOutAndTheRestOfTheFeedBuilds() {
+    public void anEmptyNoticeSectionAndAShortGridLeaveTheRestOfTheFeedBuilt() {
         PortalStandIn portal = Host.portal();
         String home = new Scanner(PortalStandIn.class.getResourceAsStream("/portal/home.json"), "UTF-8").useDelimiter("\\A").next();
-        portal.replies.put("/yqq_app/sy/index.html", home.replaceFirst("\\{\"title\":\"关于春节[^\n]*\n", "")); // notices: [{}]
+        portal.replies.put("/yqq_app/sy/index.html", home.replaceFirst("\\{\"title\":\"关于春节[^\n]*\n", "") // notices: [{}]
+                .replaceFirst("\\{\"title\":\"文化旅游[^\n]*\n", "")); // mlyqList: 3 tiles
         try {
             ViewGroup sections = Pages.page(0, LOADED).mRecyclerView;
             assertEquals(0, Host.texts(sections.getChildAt(1)).size());
             assertEquals(5, Pages.list(sections.getChildAt(2)).getAdapter().getItemCount());
+            assertEquals(3, Pages.list(sections.getChildAt(4)).getAdapter().getItemCount());
+            assertEquals(4, Pages.list(sections.getChildAt(5)).getAdapter().getItemCount());
         } finally {
             portal.replies.clear();
+        }
+    }
+
+    @Test
+    public void aFailedLoadOrRefreshEndsTheSpinnersOfHomeGovernmentAndServices() throws Exception {
+        System.setProperty("nohttp.baseUrl", "http://127.0.0.1:1");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < 3; i++) {
+                final View page = main.getSupportFragmentManager().getFragments().get(i).getView();
+                Pages.waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return page.findViewById(R.id.progress_bar).getVisibility() == View.GONE;
+                    }
+                });
+                final SwipeRefreshLayout layout = page.findViewById(R.id.swipe_refresh_layout);
+                layout.setRefreshing(true);
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                Pages.waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return !layout.isRefreshing();
+                    }
+                });
+            }
+        } finally {
+            Host.portal();
         }
     }
 }

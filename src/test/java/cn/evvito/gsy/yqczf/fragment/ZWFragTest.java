@@ -86,8 +86,13 @@ public class ZWFragTest {
     }
 
     @Test
-    public void refreshRebuildsTheSameSectionsAndFilledPages() throws Exception {
+    public void refreshRebuildsTheSameSectionsAndFilledPagesAndARemadePageShowsItsRowsOnce() throws Exception {
         ZWFrag zw = Pages.page(1, LOADED);
         Pages.pull(zw, zw.mSwipeRefreshLayout, zw.mRecyclerView, LOADED);
+
+        ZwVpListGrag first = page(zw, 0);
+        zw.getChildFragmentManager().beginTransaction().detach(first).commitNow();
+        zw.getChildFragmentManager().beginTransaction().attach(first).commitNow();
+        assertEquals(3, first.mRecyclerView.getAdapter().getItemCount()); // 2 rows and read-more
     }
 }
