@@ -385,8 +385,11 @@ public class ListScreensTest {
 
     @Test
     public void aLetterWithoutAFinishTimeShowsNoDateAndOpensWithoutOne() {
-        portal.replies.put("/IGI/nbhd/openGovmsgbox.do",
-                "{\"statusCode\":200,\"datas\":{\"data\":[{\"LOCATION\":\"尚未答复的来信\",\"METADATAID\":5100,\"FINISHTIME\":\"\"}]}}");
+        StringBuilder letters = new StringBuilder(); // ten, so the list asks no second page before a scroll
+        for (int i = 0; i < 10; i++) {
+            letters.append(i == 0 ? "" : ",").append("{\"LOCATION\":\"尚未答复的来信\",\"METADATAID\":5100,\"FINISHTIME\":\"\"}");
+        }
+        portal.replies.put("/IGI/nbhd/openGovmsgbox.do", "{\"statusCode\":200,\"datas\":{\"data\":[" + letters + "]}}");
         try {
             RecyclerView rv = launch(PubLetterActivity.class, "", "书记信箱", "qyzc");
             assertTrue(shows(rv, "尚未答复的来信"));
@@ -394,7 +397,7 @@ public class ListScreensTest {
 
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             final View hd = ((MainActivity) activity).getSupportFragmentManager().getFragments().get(3).getView();
-            assertTrue(shows(hd, "尚未答复的来信"));
+            assertTrue(shows(hd, "给市长写信")); // the second mailbox too, so nothing is still asked
             RecyclerView secretary = hd.findViewById(R.id.news_rv).findViewById(R.id.rv_pub);
             tap(secretary, 1, "DOC_ID", "5100", "date", null);
         } finally {
