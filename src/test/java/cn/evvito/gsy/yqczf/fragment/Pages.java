@@ -53,7 +53,7 @@ final class Pages {
     }
 
     /**
-     * Pulls to refresh (calls the layout's listener, as a pull does), then waits until no child of
+     * Pulls to refresh (startPull), then waits until no child of
      * sections is left from before, the page is loaded and it shows what it showed before.
      */
     static <F extends Fragment> void pull(final F page, SwipeRefreshLayout layout, final ViewGroup sections,
@@ -63,9 +63,7 @@ final class Pages {
         for (int i = 0; i < sections.getChildCount(); i++) {
             old.add(sections.getChildAt(i));
         }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        startPull(layout);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -77,6 +75,14 @@ final class Pages {
                 return loaded.holds(page) && shown.equals(Host.texts(page.getView()));
             }
         });
+    }
+
+    /** Shows the refresh indicator and calls the layout's listener, as a pull does. */
+    static void startPull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     static RecyclerView list(View section) {

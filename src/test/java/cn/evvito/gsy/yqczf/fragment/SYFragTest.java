@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -124,10 +123,7 @@ public class SYFragTest {
                     }
                 });
                 final SwipeRefreshLayout layout = page.findViewById(R.id.swipe_refresh_layout);
-                layout.setRefreshing(true);
-                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                Pages.startPull(layout);
                 Pages.waitFor(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
