@@ -47,10 +47,10 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.vector.update_app.b_2;
-import com.vector.update_app.e_2;
-import com.vector.update_app.f_2;
-import com.vector.update_app.g_2;
+import com.vector.update_app.HttpManager;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
@@ -150,11 +150,11 @@ public class MainActivity extends AppCompatActivity{
 
 
     public void checkForUpdate() {
-        f_2 update = new f_2.a_2()
-                .a(MainActivity.this)
-                .a(new b_2() {
+        UpdateAppManager update = new UpdateAppManager.Builder()
+                .setActivity(MainActivity.this)
+                .setHttpManager(new HttpManager() {
                            @Override
-                           public void a(@NonNull String url, @NonNull Map<String, String> params, @NonNull final b_2.a_2 callback) {
+                           public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final HttpManager.Callback callback) {
                                Request request = NoHttp.createStringRequest(url, RequestMethod.GET);
                                HttpClientHelper.request(MainActivity.this, request, new Subscriber<Response<String>>() {
                                    @Override
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity{
 
                                    @Override
                                    public void onError(Throwable e) {
-                                       callback.b("异常");
+                                       callback.onError("异常");
                                    }
 
                                    @Override
@@ -173,40 +173,40 @@ public class MainActivity extends AppCompatActivity{
 
                                    void handleResponse(Response<String> response) {
                                        Gson gson = new Gson();
-                                       UpdateModel majorNewsModel = gson.fromJson(response.get(), UpdateModel.class);
-                                       callback.a(majorNewsModel.getNewsList().get(0).toString());
+                                       UpdateModel updateModel = gson.fromJson(response.get(), UpdateModel.class);
+                                       callback.onResponse(updateModel.getNewsList().get(0).toString());
                                    }
                                });
                            }
 
                            @Override
-                           public void b(@NonNull String url, @NonNull Map<String, String> map, @NonNull b_2.a_2 callback) {
+                           public void asyncPost(@NonNull String url, @NonNull Map<String, String> map, @NonNull HttpManager.Callback callback) {
                            }
 
                            @Override
-                           public void a(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final b_2.b_3 callback) {
+                           public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final HttpManager.FileCallback callback) {
                                downloadRequest = NoHttp.createDownloadRequest(url, RequestMethod.GET, path, fileName, true, true);
                                downloadQueue.add(3, downloadRequest, new DownloadListener() {
                                    @Override
                                    public void onDownloadError(int what, Exception exception) {
-                                       callback.a(exception.getMessage());
+                                       callback.onError(exception.getMessage());
 
                                    }
 
                                    @Override
                                    public void onStart(int what, boolean isResume, long rangeSize,
                                                        Headers responseHeaders, long allCount) {
-                                       callback.a();
+                                       callback.onBefore();
                                    }
 
                                    @Override
                                    public void onProgress(int what, int progress, long fileCount) {
-                                       callback.a(progress / 100f, fileCount);
+                                       callback.onProgress(progress / 100f, fileCount);
                                    }
 
                                    @Override
                                    public void onFinish(int what, String filePath) {
-                                       callback.a(new File(filePath));
+                                       callback.onResponse(new File(filePath));
                                    }
 
                                    @Override
@@ -217,31 +217,31 @@ public class MainActivity extends AppCompatActivity{
 
                        }
                 )
-                .c("https://www.gov-portal.example/app/update/android/index.html")
-                .b(false)
-                .b(R.drawable.top_8)
-                .a(0xffffac5d)
-                .l();
-        update.a(new g_2() {
+                .setUpdateUrl("https://www.gov-portal.example/app/update/android/index.html")
+                .setPost(false)
+                .setTopPic(R.drawable.top_8)
+                .setThemeColor(0xffffac5d)
+                .build();
+        update.checkNewApp(new UpdateCallback() {
 
             @Override
-            protected e_2 a(String json) {
+            protected UpdateAppBean parseJson(String json) {
                 Log.e("json", json);
-                e_2 bean = new e_2();
+                UpdateAppBean bean = new UpdateAppBean();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int current_version = DateUtils.getVersionCode(getApplicationContext());
                     jsonObject.getString("versioncode");
                     if (Integer.parseInt(jsonObject.optString("versioncode")) > current_version) {
-                        bean.b("Yes");
+                        bean.setUpdate("Yes");
                     } else {
-                        bean.b("no");
+                        bean.setUpdate("no");
                     }
-                    bean.c(jsonObject.optString("new_version"))
-                            .d(jsonObject.optString("apk_file_url"))
-                            .e(jsonObject.optString("update_log"))
-                            .h(jsonObject.optString("target_size"))//更新包的大小
-                            .b(false);
+                    bean.setNewVersion(jsonObject.optString("new_version"))
+                            .setApkFileUrl(jsonObject.optString("apk_file_url"))
+                            .setUpdateLog(jsonObject.optString("update_log"))
+                            .setTargetSize(jsonObject.optString("target_size"))//更新包的大小
+                            .setConstraint(false);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -250,23 +250,23 @@ public class MainActivity extends AppCompatActivity{
             }
 
             @Override
-            protected void a(e_2 UpdateAppBean, f_2 manager) {
-                manager.c();
+            protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager manager) {
+                manager.showDialogFragment();
             }
 
             @Override
-            public void a() {
+            public void onBefore() {
                 UpdateDialogs.showProgress(MainActivity.this);
             }
 
             @Override
-            public void b() {
+            public void onAfter() {
                 UpdateDialogs.dismissProgress(MainActivity.this);
             }
 
             @Override
-            protected void b(String s) {
-                super.b(s);
+            protected void noNewApp(String s) {
+                super.noNewApp(s);
             }
         });
 

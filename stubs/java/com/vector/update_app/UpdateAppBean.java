@@ -5,7 +5,7 @@ package com.vector.update_app;
  * What an update check found: whether there is an update ("Yes"/"no"), its version, apk
  * address, log, size and whether it is forced. The setters chain.
  */
-public class e_2 {
+public class UpdateAppBean {
     private String update;
     private String newVersion;
     private String apkFileUrl;
@@ -13,32 +13,32 @@ public class e_2 {
     private String targetSize;
     private boolean constraint;
 
-    public e_2 b(String update) {
+    public UpdateAppBean setUpdate(String update) {
         this.update = update;
         return this;
     }
 
-    public e_2 c(String newVersion) {
+    public UpdateAppBean setNewVersion(String newVersion) {
         this.newVersion = newVersion;
         return this;
     }
 
-    public e_2 d(String apkFileUrl) {
+    public UpdateAppBean setApkFileUrl(String apkFileUrl) {
         this.apkFileUrl = apkFileUrl;
         return this;
     }
 
-    public e_2 e(String updateLog) {
+    public UpdateAppBean setUpdateLog(String updateLog) {
         this.updateLog = updateLog;
         return this;
     }
 
-    public e_2 h(String targetSize) {
+    public UpdateAppBean setTargetSize(String targetSize) {
         this.targetSize = targetSize;
         return this;
     }
 
-    public e_2 b(boolean constraint) {
+    public UpdateAppBean setConstraint(boolean constraint) {
         this.constraint = constraint;
         return this;
     }

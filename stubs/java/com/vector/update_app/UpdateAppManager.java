@@ -20,20 +20,20 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Update manager: a(g_2) asks the b_2 for the update address and hands the answer to the g_2;
- * c() shows the update dialog, whose button downloads the apk and starts its install.
- * Built with f_2.a_2.
+ * Update manager: checkNewApp asks the HttpManager for the update address and hands the answer to
+ * the UpdateCallback; showDialogFragment() shows the update dialog, whose button downloads the apk
+ * and starts its install. Built with UpdateAppManager.Builder.
  */
-public class f_2 {
+public class UpdateAppManager {
     private final Activity activity;
-    private final b_2 httpManager;
+    private final HttpManager httpManager;
     private final String updateUrl;
     private final boolean post;
     private final int topPic;
     private final int themeColor;
-    private e_2 bean;
+    private UpdateAppBean bean;
 
-    private f_2(a_2 builder) {
+    private UpdateAppManager(Builder builder) {
         activity = builder.activity;
         httpManager = builder.httpManager;
         updateUrl = builder.updateUrl;
@@ -43,36 +43,36 @@ public class f_2 {
     }
 
     /** Runs the update check, reporting to callback. */
-    public void a(final g_2 callback) {
-        callback.a();
-        b_2.a_2 answer = new b_2.a_2() {
+    public void checkNewApp(final UpdateCallback callback) {
+        callback.onBefore();
+        HttpManager.Callback answer = new HttpManager.Callback() {
             @Override
-            public void a(String result) {
-                callback.b();
-                e_2 found = callback.a(result);
+            public void onResponse(String result) {
+                callback.onAfter();
+                UpdateAppBean found = callback.parseJson(result);
                 if (found != null && found.isUpdate()) {
                     bean = found;
-                    callback.a(found, f_2.this);
+                    callback.hasNewApp(found, UpdateAppManager.this);
                 } else {
-                    callback.b("没有新版本");
+                    callback.noNewApp("没有新版本");
                 }
             }
 
             @Override
-            public void b(String error) {
-                callback.b();
-                callback.b(error);
+            public void onError(String error) {
+                callback.onAfter();
+                callback.noNewApp(error);
             }
         };
         if (post) {
-            httpManager.b(updateUrl, new HashMap<String, String>(), answer);
+            httpManager.asyncPost(updateUrl, new HashMap<String, String>(), answer);
         } else {
-            httpManager.a(updateUrl, new HashMap<String, String>(), answer);
+            httpManager.asyncGet(updateUrl, new HashMap<String, String>(), answer);
         }
     }
 
     /** Shows the update dialog for what the check found. */
-    public void c() {
+    public void showDialogFragment() {
         int padding = dp(16);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -142,20 +142,20 @@ public class f_2 {
         String apkUrl = bean.getApkFileUrl();
         File folder = activity.getExternalCacheDir() != null
                 ? activity.getExternalCacheDir() : activity.getCacheDir();
-        httpManager.a(apkUrl, folder.getAbsolutePath(), Uri.parse(apkUrl).getLastPathSegment(),
-                new b_2.b_3() {
+        httpManager.download(apkUrl, folder.getAbsolutePath(), Uri.parse(apkUrl).getLastPathSegment(),
+                new HttpManager.FileCallback() {
                     @Override
-                    public void a() {
+                    public void onBefore() {
                         progressBar.setProgress(0);
                     }
 
                     @Override
-                    public void a(float progress, long total) {
+                    public void onProgress(float progress, long total) {
                         progressBar.setProgress((int) (progress * 100));
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onResponse(File file) {
                         dialog.dismiss();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file),
@@ -165,7 +165,7 @@ public class f_2 {
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onError(String error) {
                         progressBar.setVisibility(View.GONE);
                         button.setEnabled(true);
                         Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
@@ -178,51 +178,51 @@ public class f_2 {
                 activity.getResources().getDisplayMetrics());
     }
 
-    /** Builder of f_2. */
-    public static class a_2 {
+    /** Builder of UpdateAppManager. */
+    public static class Builder {
         private Activity activity;
-        private b_2 httpManager;
+        private HttpManager httpManager;
         private String updateUrl;
         private boolean post;
         private int topPic;
         private int themeColor;
 
-        public a_2 a(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public a_2 a(b_2 httpManager) {
+        public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
             return this;
         }
 
         /** The update address. */
-        public a_2 c(String updateUrl) {
+        public Builder setUpdateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
-        /** true: ask with POST (b_2.b); false: GET (b_2.a). */
-        public a_2 b(boolean post) {
+        /** true: ask with POST (asyncPost); false: GET (asyncGet). */
+        public Builder setPost(boolean post) {
             this.post = post;
             return this;
         }
 
         /** The dialog's top picture (drawable id). */
-        public a_2 b(int topPicResId) {
+        public Builder setTopPic(int topPicResId) {
             this.topPic = topPicResId;
             return this;
         }
 
         /** The dialog's theme colour. */
-        public a_2 a(int themeColor) {
+        public Builder setThemeColor(int themeColor) {
             this.themeColor = themeColor;
             return this;
         }
 
-        public f_2 l() {
-            return new f_2(this);
+        public UpdateAppManager build() {
+            return new UpdateAppManager(this);
         }
     }
 }

@@ -7,38 +7,38 @@ import java.util.Map;
 /**
  * The network side of an update check, supplied by the app: GET, POST and a file download.
  */
-public interface b_2 {
+public interface HttpManager {
 
     /** GET url with params; the answer goes to callback. */
-    void a(String url, Map<String, String> params, a_2 callback);
+    void asyncGet(String url, Map<String, String> params, Callback callback);
 
     /** POST url with params; the answer goes to callback. */
-    void b(String url, Map<String, String> params, a_2 callback);
+    void asyncPost(String url, Map<String, String> params, Callback callback);
 
     /** Downloads url into path/fileName, reporting to callback. */
-    void a(String url, String path, String fileName, b_3 callback);
+    void download(String url, String path, String fileName, FileCallback callback);
 
     /** Answer of a GET or POST. */
-    interface a_2 {
+    interface Callback {
         /** The response text. */
-        void a(String result);
+        void onResponse(String result);
 
         /** The request failed. */
-        void b(String error);
+        void onError(String error);
     }
 
     /** Progress of a download. */
-    interface b_3 {
+    interface FileCallback {
         /** The download starts. */
-        void a();
+        void onBefore();
 
         /** progress from 0 to 1 of total bytes. */
-        void a(float progress, long total);
+        void onProgress(float progress, long total);
 
         /** The download is done. */
-        void a(File file);
+        void onResponse(File file);
 
         /** The download failed. */
-        void a(String error);
+        void onError(String error);
     }
 }
