@@ -5,13 +5,12 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import refreshapi.RefreshPanel;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh container. The pulling itself is done by SwipeRefreshLayout.
  */
-public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshPanel {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,8 +19,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshPan
     /**
      * Sets the listener called on pull-to-refresh. A later call replaces the earlier listener.
      */
-    public void a(final RefreshListener listener) {
-        setOnRefreshListener(new OnRefreshListener() {
+    public void setOnRefreshListener(
+            final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 listener.onRefresh(SmartRefreshLayout.this);
@@ -32,7 +32,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshPan
     /**
      * Ends the refresh: the spinner goes away.
      */
-    public void n() {
+    public void finishRefresh() {
         setRefreshing(false);
     }
 }

@@ -17,13 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refreshapi.RefreshPanel;
-
-import refreshlistener.RefreshListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -151,9 +149,9 @@ public class FWFrag extends Fragment {
         });
         // Rebuilds everything from scratch: lists emptied, new adapter instances made, listeners
         // bound again because the new adapters have none, then a fresh load.
-        mSwipeRefreshLayout.a(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshPanel refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 bmggItems.clear();
                 bmfwItems.clear();
                 initAdapters();
@@ -178,7 +176,7 @@ public class FWFrag extends Fragment {
                 super.onError(e);
                 Log.e("err", String.valueOf(e.getMessage()));
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             // Expects firstList to hold at least two entries: index 0 for services, index 1 for
@@ -209,7 +207,7 @@ public class FWFrag extends Fragment {
                 }
                 // Runs after a parsed response; the error path does the same.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

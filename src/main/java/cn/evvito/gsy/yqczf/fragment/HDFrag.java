@@ -15,10 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refreshapi.RefreshPanel;
-
-import refreshlistener.RefreshListener;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -35,6 +31,8 @@ import cn.evvito.gsy.yqczf.utils.DateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -87,9 +85,9 @@ public class HDFrag extends Fragment{
     }
 
     private void setupRefresh() {
-            mSwipeRefreshLayout.a(new RefreshListener() {
+            mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshPanel refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // addSection only appends, so the container is emptied first, and a mailbox
                 // still on its way is dropped. Without this, each reload would stack a second copy
                 // of both sections.
@@ -131,7 +129,7 @@ public class HDFrag extends Fragment{
                 }
                 // Runs for every parsed response, whatever its status, and onError does the same.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -139,7 +137,7 @@ public class HDFrag extends Fragment{
                 super.onError(e);
                 Log.e("err", String.valueOf(e.getMessage()));
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }
@@ -169,7 +167,7 @@ public class HDFrag extends Fragment{
                     addSection(result, 1, "区长信箱");
                 }
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -177,7 +175,7 @@ public class HDFrag extends Fragment{
                 super.onError(e);
                 Log.e("err", String.valueOf(e.getMessage()));
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

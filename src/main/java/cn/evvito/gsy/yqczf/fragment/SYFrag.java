@@ -39,6 +39,8 @@ import cn.evvito.gsy.yqczf.utils.GlideImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -53,9 +55,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import refreshapi.RefreshPanel;
-import refreshlistener.RefreshListener;
 
 import rx.Subscription;
 
@@ -101,9 +100,9 @@ public class SYFrag extends Fragment {
     }
 
     private void initRefresh() {
-        mSwipeRefreshLayout.a(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshPanel refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Old sections are removed before reloading; otherwise every refresh would append
                 // a second copy of each section below the first. A load still on its way is
                 // dropped for the same reason.
@@ -139,7 +138,7 @@ public class SYFrag extends Fragment {
 
                 // The progress bar is hidden only after every section has been added.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -147,7 +146,7 @@ public class SYFrag extends Fragment {
                 super.onError(e);
                 Log.e("err", String.valueOf(e.getMessage()));
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

@@ -17,10 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refreshapi.RefreshPanel;
-
-import refreshlistener.RefreshListener;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -37,6 +33,8 @@ import cn.evvito.gsy.yqczf.weight.ViewPagerForScrollView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -119,7 +117,7 @@ public class ZWFrag extends Fragment {
                 // Hides the first-load spinner and ends the pull-to-refresh state once all
                 // sections are in place.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -127,7 +125,7 @@ public class ZWFrag extends Fragment {
                 super.onError(e);
                 Log.e("err", String.valueOf(e.getMessage()));
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
 
@@ -236,9 +234,9 @@ public class ZWFrag extends Fragment {
      */
     private void setupRefresh() {
 
-        mSwipeRefreshLayout.a(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshPanel refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 focusList.clear();
                 pendingFocusList.clear();
                 pageFragments.clear();
