@@ -21,13 +21,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import bannerlistener.BannerClickListener;
-
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 /**
  * Pages of images in a ViewPager with the current page's title on a bar at the bottom, turned
- * every few seconds while attached. Set up with the setters, then call a() to start.
+ * every few seconds while attached. Set up with the setters, then call start().
  * Style 0 hides the "n/N" page label; any other style shows it.
  */
 public class Banner extends FrameLayout {
@@ -43,7 +42,7 @@ public class Banner extends FrameLayout {
     private List<String> titles = new ArrayList<>();
     private boolean autoPlay = true;
     private int delayTime = 2000;
-    private BannerClickListener listener;
+    private OnBannerListener listener;
     private boolean started;
 
     private final Runnable turnPage = new Runnable() {
@@ -90,54 +89,54 @@ public class Banner extends FrameLayout {
     }
 
     /** Banner style; 0 shows no page label. */
-    public Banner d(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         style = bannerStyle;
         return this;
     }
 
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    public Banner b(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images = imageUrls;
         return this;
     }
 
-    public Banner a(ViewPager.PageTransformer transformer) {
+    public Banner setBannerAnimation(ViewPager.PageTransformer transformer) {
         viewPager.setPageTransformer(true, transformer);
         return this;
     }
 
-    public Banner a(List<String> titleList) {
+    public Banner setBannerTitles(List<String> titleList) {
         titles = titleList;
         return this;
     }
 
     /** Where the page label sits in the bottom bar (a Gravity value). */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         indicatorGravity = gravity;
         return this;
     }
 
-    public Banner a(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
     }
 
-    public Banner a(int delayMillis) {
+    public Banner setDelayTime(int delayMillis) {
         delayTime = delayMillis;
         return this;
     }
 
-    public Banner a(BannerClickListener clickListener) {
+    public Banner setOnBannerListener(OnBannerListener clickListener) {
         listener = clickListener;
         return this;
     }
 
     /** Builds the pages from what was set and starts turning them. */
-    public Banner a() {
+    public Banner start() {
         final List<ImageView> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             final int position = i;
@@ -150,7 +149,7 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onBannerClick(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });

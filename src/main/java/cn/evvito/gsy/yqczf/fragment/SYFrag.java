@@ -20,8 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bannerlistener.BannerClickListener;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -46,7 +44,8 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.youth.banner.Banner;
-import com.youth.banner.e_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import http.HttpCallback;
 import http.HttpClientHelper;
@@ -177,20 +176,20 @@ public class SYFrag extends Fragment {
             }
             Banner banner = (Banner) headView.findViewById(R.id.banner);
             //设置banner样式
-            banner.d(3);
+            banner.setBannerStyle(3);
             //设置图片加载器
-            banner.a(new GlideImageLoader());
+            banner.setImageLoader(new GlideImageLoader());
             //设置图片集合
-            banner.b(mImageList);
-            banner.a(e_2.g);
+            banner.setImages(mImageList);
+            banner.setBannerAnimation(Transformer.Default);
             //设置标题集合（当banner样式有显示title时）
-            banner.a(mTitleList);
-            banner.b(7);
-            banner.a(true);
-            banner.a(3000);
-            banner.a(new BannerClickListener() {
+            banner.setBannerTitles(mTitleList);
+            banner.setIndicatorGravity(7);
+            banner.isAutoPlay(true);
+            banner.setDelayTime(3000);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void onBannerClick(int position) {
+                public void OnBannerClick(int position) {
                     Bundle bundle = new Bundle();
                     bundle.putString("postid", items.get(position).getUrl());
                     bundle.putString("title", items.get(position).getTitle());
@@ -202,7 +201,7 @@ public class SYFrag extends Fragment {
                 }
             });
             //banner设置方法全部调用完毕时最后调用
-            banner.a();
+            banner.start();
             mRecyclerView.addView(headView);
         } else if (bean.getType().equals("tzgglist")) {
             View headView = LayoutInflater.from(getActivity()).
@@ -316,20 +315,20 @@ public class SYFrag extends Fragment {
                 }
                 Banner banner = (Banner) headView.findViewById(R.id.banner);
                 //设置banner样式
-                banner.d(1);
+                banner.setBannerStyle(1);
                 //设置图片加载器
-                banner.a(new GlideImageLoader());
+                banner.setImageLoader(new GlideImageLoader());
                 //设置图片集合
-                banner.b(mImageList);
-                banner.a(e_2.g);
+                banner.setImages(mImageList);
+                banner.setBannerAnimation(Transformer.Default);
                 //设置标题集合（当banner样式有显示title时）
-                banner.a(mTitleList);
-                banner.b(7);
-                banner.a(true);
-                banner.a(3000);
-                banner.a(new BannerClickListener() {
+                banner.setBannerTitles(mTitleList);
+                banner.setIndicatorGravity(7);
+                banner.isAutoPlay(true);
+                banner.setDelayTime(3000);
+                banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void onBannerClick(int position) {
+                    public void OnBannerClick(int position) {
                         Bundle bundle = new Bundle();
                         bundle.putString("postid", items.get(position).getUrl());
                         bundle.putString("title", items.get(position).getTitle());
@@ -341,7 +340,7 @@ public class SYFrag extends Fragment {
                     }
                 });
                 //banner设置方法全部调用完毕时最后调用
-                banner.a();
+                banner.start();
                 // The ztList view is added only inside the non-empty check, so an empty list
                 // leaves no placeholder.
                 mRecyclerView.addView(headView);

@@ -5,14 +5,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Page transformers for Banner.a(ViewPager.PageTransformer).
+ * Page transformers for Banner.setBannerAnimation.
  */
-public class e_2 {
+public class Transformer {
 
     /**
      * The plain slide: every page keeps its place, fully shown.
      */
-    public static final ViewPager.PageTransformer g = new ViewPager.PageTransformer() {
+    public static final ViewPager.PageTransformer Default = new ViewPager.PageTransformer() {
         @Override
         public void transformPage(View page, float position) {
             page.setAlpha(1f);
