@@ -124,8 +124,8 @@ public class SYFrag extends Fragment {
             }
 
             public void handleResponse(Response<String> response) {
-                Log.e("str", (String) response.get());
-                SyBean bean = new Gson().fromJson((String) response.get(), SyBean.class);
+                Log.e("str", response.get());
+                SyBean bean = new Gson().fromJson(response.get(), SyBean.class);
                 // sections are rebuilt from scratch on every load
                 focusList.clear();
                 // focusList was cleared just above, so index i here matches index i of
@@ -265,11 +265,10 @@ public class SYFrag extends Fragment {
                 // the last such section.
                 newsAdapter = new NewsAdapter(items);
 
-                // Despite its name this view is added as a footer. Its "read more" link opens the
-                // section's channel URL rather than any single item.
-                View headerView = LayoutInflater.from(getActivity()).
+                // Its "read more" link opens the section's channel URL rather than any single item.
+                View footerView = LayoutInflater.from(getActivity()).
                         inflate(R.layout.read_more_footer, recyclerView, false);
-                TextView readMore = (TextView) headerView.findViewById(R.id.tv_read_more);
+                TextView readMore = (TextView) footerView.findViewById(R.id.tv_read_more);
                 readMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -279,7 +278,7 @@ public class SYFrag extends Fragment {
                     }
                 });
                 recyclerView.setAdapter(newsAdapter);
-                newsAdapter.addFooterView(headerView);
+                newsAdapter.addFooterView(footerView);
                 newsAdapter.notifyDataSetChanged();
 
                 newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -364,19 +363,19 @@ public class SYFrag extends Fragment {
                     }
                 }
             if (bean.getType().equals("channelList")){
-                // The image field of the first four entries is overwritten with fixed strings for
-                // channelList, and likewise for mlyqList below. A grid of fewer entries gets the
-                // first icons only.
-                items.get(0).setImg("2130837632");
-                if (items.size() > 1) items.get(1).setImg("2130837634");
-                if (items.size() > 2) items.get(2).setImg("2130837631");
-                if (items.size() > 3) items.get(3).setImg("2130837633");
+                // The image field of the first four entries is overwritten with the ids of the
+                // grid icons for channelList, and likewise for mlyqList below. A grid of fewer
+                // entries gets the first icons only.
+                items.get(0).setImg(String.valueOf(R.drawable.sy_grid_6));
+                if (items.size() > 1) items.get(1).setImg(String.valueOf(R.drawable.sy_grid_8));
+                if (items.size() > 2) items.get(2).setImg(String.valueOf(R.drawable.sy_grid_5));
+                if (items.size() > 3) items.get(3).setImg(String.valueOf(R.drawable.sy_grid_7));
             }
             if (bean.getType().equals("mlyqList")){
-                if (items.size() > 0) items.get(0).setImg("2130837629");
-                if (items.size() > 1) items.get(1).setImg("2130837628");
-                if (items.size() > 2) items.get(2).setImg("2130837626");
-                if (items.size() > 3) items.get(3).setImg("2130837627");
+                if (items.size() > 0) items.get(0).setImg(String.valueOf(R.drawable.sy_grid_4));
+                if (items.size() > 1) items.get(1).setImg(String.valueOf(R.drawable.sy_grid_3));
+                if (items.size() > 2) items.get(2).setImg(String.valueOf(R.drawable.sy_grid_1));
+                if (items.size() > 3) items.get(3).setImg(String.valueOf(R.drawable.sy_grid_2));
             }
 
 
