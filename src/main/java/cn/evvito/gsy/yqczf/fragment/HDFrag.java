@@ -1,6 +1,7 @@
 package cn.evvito.gsy.yqczf.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -201,7 +202,7 @@ public class HDFrag extends Fragment{
             // with the page instead of scrolling separately.
             rv.setNestedScrollingEnabled(false);
             rv.setLayoutManager(layoutManager);
-            rv.setBackgroundColor(0xFFFFFFFF);
+            rv.setBackgroundColor(Color.WHITE);
 
             adapter = new HdAdapter(R.layout.item_hd, items);
             rv.setAdapter(adapter);
@@ -271,7 +272,7 @@ public class HDFrag extends Fragment{
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rv.setNestedScrollingEnabled(false);
             rv.setLayoutManager(layoutManager);
-            rv.setBackgroundColor(0xFFFFFFFF);
+            rv.setBackgroundColor(Color.WHITE);
 
             adapter = new HdAdapter(R.layout.item_hd, items);
             rv.setAdapter(adapter);
