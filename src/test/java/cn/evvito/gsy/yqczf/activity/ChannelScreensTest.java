@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-17: the channel tabs, the disclosure list and the department catalogue. */
+/** The channel tabs, the disclosure list and the department catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelScreensTest {
     private PortalStandIn portal;

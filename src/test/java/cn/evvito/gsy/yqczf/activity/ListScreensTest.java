@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The paged list screens (jobs 10-14): PubListActivity, PubLetterActivity, JBFTActivity, ZjdcActivity, PubListFrag. */
+/** The paged list screens: PubListActivity, PubLetterActivity, JBFTActivity, ZjdcActivity, PubListFrag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h400dp") // a short screen: a first page of ten does not fill it, so load-more waits for a scroll
 public class ListScreensTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-19: the news page with share and collect, and the collect list. */
+/** The news page with share and collect, and the collect list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsWebActivityTest {
     private static final String[] KEYS = {"postid", "title", "DOC_ID", "imgshare", "source", "date"};

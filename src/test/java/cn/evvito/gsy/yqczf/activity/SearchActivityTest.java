@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-21: the about screen and the news search. */
+/** The about screen and the news search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 23: every *_ViewBinding fills its target's view fields from the layout, and unbinds once. */
+/** Every *_ViewBinding fills its target's view fields from the layout, and unbinds once. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewBindingsTest {
     /** Each binding's target (below cn.evvito.gsy.yqczf) and the layout the target inflates. */

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: a tab row in the database the App class starts, found and read back. */
+/** A tab row in the database the App class starts, found and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class TabDBModel_TableTest {
 
