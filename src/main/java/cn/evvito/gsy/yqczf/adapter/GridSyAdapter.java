@@ -27,13 +27,13 @@ public class GridSyAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusLi
     }
 
     /**
-     * getImg must hold decimal integer text. Anything else makes parseInt throw
+     * getImg must hold decimal integer text. Anything else makes valueOf throw
      * NumberFormatException, which is not caught here.
      */
     protected void convertItem(BaseViewHolder helper, SyBean.FirstListBean.FocusListBean.ListBean item) {
         helper.setText(R.id.tv, item.getTitle());
         // img 字段保存的是本地资源 id
-        Glide.with(mContext).load(Integer.valueOf(Integer.parseInt(item.getImg())))
+        Glide.with(mContext).load(Integer.valueOf(item.getImg()))
                 .into((ImageView) helper.getView(R.id.iv));
     }
 
